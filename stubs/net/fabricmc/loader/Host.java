@@ -51,8 +51,9 @@ public final class Host {
             switch (word[0]) {
                 case "fill" -> {
                     class_2338 to = new class_2338(Integer.parseInt(word[4]), Integer.parseInt(word[5]), Integer.parseInt(word[6]));
+                    class_2680 state = class_2246.byId(word[7]).method_9564();
                     for (class_2338 each : class_2338.method_10097(pos, to)) {
-                        level.method_8501(each, class_2246.byId(word[7]).method_9564());
+                        level.method_8501(each, state);
                     }
                 }
                 case "break" -> {
