@@ -19,12 +19,12 @@ public final class CaveInMod {
     public static void init() {
         CaveInSupportChecker.register();
 
-        BlockEvent.BREAK.register(((level, pos, state, player, xp) -> {
+        BlockEvent.BREAK.register((level, pos, state, player, xp) -> {
             if (level instanceof class_3218 serverLevel) {
                 CaveInSupportChecker.onBlockBroken(serverLevel, pos);
             }
             return EventResult.pass();
-        }));
+        });
 
         BlockEvent.PLACE.register((level, pos, state, placer) -> {
             if (level instanceof class_3218 serverLevel) {
