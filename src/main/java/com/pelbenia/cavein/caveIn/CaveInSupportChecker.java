@@ -197,9 +197,7 @@ public class CaveInSupportChecker {
      */
     private static int computeSupport(class_3218 level, class_2338 pos, CheckType type) {
         return switch (type) {
-            case ANY_SOLID ->  {
-                yield countAnySolidBelow(level, pos);
-            }
+            case ANY_SOLID -> countAnySolidBelow(level, pos);
             case TAGGED_ONLY, PLACED -> {
                 // A block directly below always counts as full support
                 if (!level.method_8320(pos.method_10074()).method_26215()) {
